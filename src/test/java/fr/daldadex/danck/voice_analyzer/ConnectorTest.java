@@ -1,14 +1,17 @@
 package fr.daldadex.danck.voice_analyzer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
 
-public class ConnectorTest {
+public abstract class ConnectorTest {
 
     protected Connector connector;
     protected MetaToken metaToken;
@@ -64,6 +67,23 @@ public class ConnectorTest {
         }
 
         Assert.assertTrue("A metaToken1 created by the connector can't be found with it",testIsSuccessful);
+    }
+
+    @Test
+    public void testTokenFilterMatchesAnyPart() {
+        for (String name : new String[] { "A", "B", "C" }) {
+            connector.create(new MetaToken(field, new Token(name), data));
+        }
+
+        // VoiceAnalyzer joins the Parser's token names with "|".
+        HashMap<String, String> filters = new HashMap<>();
+        filters.put("token", "A|B");
+
+        Set<String> found = new HashSet<>();
+        for (MetaToken metaToken : connector.getList(filters)) {
+            found.add(metaToken.getToken().name());
+        }
+        Assert.assertEquals(new HashSet<>(Arrays.asList("A", "B")), found);
     }
 
 }

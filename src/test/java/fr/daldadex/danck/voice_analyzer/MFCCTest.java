@@ -30,8 +30,8 @@ public class MFCCTest {
         mfcc1 = new MFCC(coefs, null);
         mfcc1_clone = new MFCC(coefs, null);
 
-        // The signal stays all zeros; testGetSignal compares the array reference through
-        // assertEquals.
+        // The signal stays all zeros; MFCC keeps a copy of it, so testGetSignal compares the
+        // contents.
         signal = new float[42];
         float[] coefs2 = new float[coefsLength];
         for(int i = 0; i < coefs2.length; i++) {
@@ -57,8 +57,8 @@ public class MFCCTest {
 
     @Test
     public void testGetSignal() {
-        Assert.assertEquals("getSignal() is not working properly",
-                mfcc2.getSignal(), signal);
+        Assert.assertArrayEquals("getSignal() is not working properly",
+                signal, mfcc2.getSignal(), 0f);
     }
 
     @Test

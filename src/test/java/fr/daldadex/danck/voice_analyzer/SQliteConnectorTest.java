@@ -3,8 +3,11 @@ package fr.daldadex.danck.voice_analyzer;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import org.junit.After;
+import org.junit.Assert;
+import org.junit.Test;
 
 public class SQliteConnectorTest extends ConnectorTest {
     /**
@@ -23,6 +26,16 @@ public class SQliteConnectorTest extends ConnectorTest {
         }
 
         connector = new SQliteConnector(path);
+    }
+
+    @Test
+    public void testAnotherConnectorOnTheFileFindsTheField() {
+        connector.create(metaToken);
+
+        MetaToken[] all = new SQliteConnector(path).getList(new HashMap<>());
+        Assert.assertEquals(1, all.length);
+        Assert.assertEquals(metaToken, all[0]);
+        Assert.assertEquals(field, all[0].getField());
     }
 
     @After
