@@ -109,8 +109,8 @@ public class VoiceAnalyzerMulti extends VoiceAnalyzer {
 			VoiceAnalyzerRecordException {
 		checkThread();
 
-		// Find a Field
-		int count = 0;
+		// Find a Field; analyze counts the silent Fields in this one array for the whole loop.
+		int[] count = { 0 };
 		Field voice = null;
 		// Put the keep flag to true so that the GroomerThread knows that it must
 		// keep extracted fields.
@@ -119,8 +119,8 @@ public class VoiceAnalyzerMulti extends VoiceAnalyzer {
 			do {
 				// Each pass takes the next Field the groomer has stored while keeping is true.
 				Field nextField = fieldCache.read();
-				voice = analyze(nextField, voice, new int[] { count });
-			} while (voice == null || count < silenceCountAfterRecord);
+				voice = analyze(nextField, voice, count);
+			} while (voice == null || count[0] < silenceCountAfterRecord);
 		} finally {
 			// Put the keep flag to false in all cases.
 			groomer.setKeeping(false);
