@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.junit.Assert;
 import org.junit.Before;
@@ -35,7 +36,7 @@ public class VoiceAnalyzerMultiTest {
      */
     protected static WindowMaker gated(String... files) throws IOException {
         final WindowMaker windowMaker = new MultipleFileWindowMaker(
-                Arrays.asList(Arrays.stream(files).map(file -> "/test_res/audio/" + file).toArray(String[]::new)));
+                Arrays.stream(files).map(file -> "/test_res/audio/" + file).collect(Collectors.toList()));
         final Thread caller = Thread.currentThread();
         return new WindowMaker() {
             private boolean open = false;
