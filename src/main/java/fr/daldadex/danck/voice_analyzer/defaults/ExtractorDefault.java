@@ -15,9 +15,11 @@ import org.jtransforms.fft.DoubleFFT_1D;
 public class ExtractorDefault extends Extractor {
 
 	/**
-	 * An instance of {@link DoubleFFT_1D} to compute the FFT.
+	 * An instance of {@link DoubleFFT_1D} to compute the FFT, on the window padded with zeros to
+	 * twice its size so that its first {@link WindowMaker#WINDOW_SIZE} bins span 0 to half the
+	 * sample rate.
 	 */
-	protected final DoubleFFT_1D doubleFFT_1D = new DoubleFFT_1D(WindowMaker.WINDOW_SIZE);
+	protected final DoubleFFT_1D doubleFFT_1D = new DoubleFFT_1D(2 * WindowMaker.WINDOW_SIZE);
 	/**
 	 * A pre-computed hanning table.
 	 */
@@ -113,8 +115,8 @@ public class ExtractorDefault extends Extractor {
 	 */
 	protected double[] powerSpectrum(float[] signal) {
 
-		// Prepare the signal for the FFT
-		double[] signalCplx = new double[2 * WindowMaker.WINDOW_SIZE];
+		// Prepare the signal for the FFT, the second half staying zero
+		double[] signalCplx = new double[4 * WindowMaker.WINDOW_SIZE];
 		for (int i = 0; i < WindowMaker.WINDOW_SIZE; i++) {
 			// Multiply by the hanning window and scale it to 16 bits
 			signalCplx[2 * i] = hanning[i] * signal[i] * (1 << 15);
@@ -125,7 +127,8 @@ public class ExtractorDefault extends Extractor {
 		// FFT
 		doubleFFT_1D.complexForward(signalCplx);
 
-		// Calculate power spectrum, only care about the first 512 components
+		// Calculate power spectrum, only care about the first 512 components (the others mirror
+		// them)
 		double[] powSpec = new double[WindowMaker.WINDOW_SIZE];
 		for (int i = 0; i < powSpec.length; i++) {
 			// This is the magnitude of each bin. Squaring happens after the Mel weighting in
@@ -167,8 +170,9 @@ public class ExtractorDefault extends Extractor {
 		// Frequencies
 		double[] fQ = new double[WindowMaker.WINDOW_SIZE];
 		for (int i = 0; i < fQ.length; i++) {
-			// Index 511 maps to 511·rate/1022, which is half the sample rate.
-			fQ[i] = (double) samplingRateInHz * i / (double) (2 * WindowMaker.WINDOW_SIZE - 2);
+			// Bin i of the 1024-point FFT lies at i·rate/1024, so index 511 is just below half the
+			// sample rate.
+			fQ[i] = (double) samplingRateInHz * i / (double) (2 * WindowMaker.WINDOW_SIZE);
 		}
 
 		// Warping matrix
