@@ -35,14 +35,14 @@ public final class Field implements Serializable {
                 System.arraycopy(MFCCs[i].getSignal(), 0, this.signal, 512 * i / 2, 512);
             }
 
-            // With an even count, samples 256..511 of the last window are written at
-            // 256*(count-1). For 4 MFCCs: size 1536, windows 0 and 2 fill 0..1023, window 3's
-            // second half goes to 768..1023, and 1024..1535 stay zero. An empty array reaches
-            // index -1 here.
+            // With an even count, the last window starts at 256*(count-1), so its samples
+            // 256..511 are written at 256*count. For 4 MFCCs: size 1536, windows 0 and 2 fill
+            // 0..1023, window 3's second half goes to 1024..1279, and 1280..1535 stay zero. An
+            // empty array reaches index -1 here.
             if (MFCCs.length % 2 == 0) {
                 int index = MFCCs.length - 1;
                 int demi = 256;
-                System.arraycopy(MFCCs[index].getSignal(), demi, this.signal, demi * index, demi);
+                System.arraycopy(MFCCs[index].getSignal(), demi, this.signal, demi * (index + 1), demi);
             }
         } else {
             this.MFCCs = null;
@@ -87,6 +87,9 @@ public final class Field implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             Field other = (Field) o;
             return Arrays.equals(other.MFCCs, this.MFCCs);

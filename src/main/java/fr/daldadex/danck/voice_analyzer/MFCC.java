@@ -61,6 +61,9 @@ public final class MFCC implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             MFCC other = (MFCC) o;
             return Arrays.equals(other.coefs, this.coefs);

@@ -68,12 +68,12 @@ public class FieldTest {
                 System.arraycopy(mfccsAlpha[i].getSignal(), 0, this.signal, 512 * i / 2, 512);
             }
 
-            // Samples 256..511 of window 19 are written at 256*19 = 4864..5119, and 5120..5631
-            // stay zero, as in Field.
+            // Window 19 starts at 256*19, so its samples 256..511 are written at 256*20 =
+            // 5120..5375, and 5376..5631 stay zero, as in Field.
             if (mfccsAlpha.length % 2 == 0) {
                 int index = mfccsAlpha.length - 1;
                 int demi = 256;
-                System.arraycopy(mfccsAlpha[index].getSignal(), demi, this.signal, demi * index, demi);
+                System.arraycopy(mfccsAlpha[index].getSignal(), demi, this.signal, demi * (index + 1), demi);
             }
         } else {
             this.signal = null;
