@@ -3,7 +3,7 @@ package fr.daldadex.danck.voice_analyzer;
 final class GroomerThread extends Groomer implements Runnable {
 
     private final SynchronizedCache<Field> fieldCache;
-    private boolean keeping;
+    private volatile boolean keeping;
 
     GroomerThread(WindowMaker windowMaker, SynchronizedCache<Field> fieldCache) {
         super(windowMaker);

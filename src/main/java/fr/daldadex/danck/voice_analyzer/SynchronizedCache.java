@@ -39,7 +39,7 @@ final class SynchronizedCache<T> {
      * @throws InterruptedException if a waiting process is interrupted
      */
     synchronized void write(final T item) throws InterruptedException {
-        if(posW == posR) {
+        while(posW == posR) {
             wait();
         }
 
@@ -59,7 +59,7 @@ final class SynchronizedCache<T> {
      * @return the cached T item
      */
     synchronized T read() throws InterruptedException {
-        if((posR + 1) % cache.length == posW) {
+        while((posR + 1) % cache.length == posW) {
             wait();
         }
 
@@ -75,8 +75,9 @@ final class SynchronizedCache<T> {
      * Clear the cache.
      */
     synchronized void clear() {
-        // Resets to empty without nulling the slots, and wakes no waiting thread.
+        // Resets to empty without nulling the slots, and wakes a writer waiting on a full cache.
         posW = 0;
         posR = cache.length - 1;
+        notifyAll();
     }
 }

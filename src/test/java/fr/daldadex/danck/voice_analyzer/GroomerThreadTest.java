@@ -1,8 +1,11 @@
 package fr.daldadex.danck.voice_analyzer;
 
+import fr.daldadex.danck.voice_analyzer.defaults.SorterDefault;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -49,6 +52,60 @@ public class GroomerThreadTest {
         }
         // Stops the producer. It exits once a call in its loop throws InterruptedException.
         groomerThread.interrupt();
+    }
+
+    @Test
+    public void testGroomerKeepsTheSetSorterConstants() {
+        // The Groomer works on a clone of the set Sorter.
+        Sorter.setSorter(new SorterDefault(null, 10, 12, 60, 4));
+        try {
+            Assert.assertEquals(60, new Groomer(null).getMFCCNumberForSilence());
+        } finally {
+            Sorter.setSorter(null);
+        }
+    }
+
+    /**
+     * A writer waiting on a full cache goes on once clear empties it, and a reader woken while the
+     * cache is still empty waits on for the next write.
+     */
+    @Test(timeout = 10000)
+    public void testCacheWaitersGoOnOnlyWhenTheyCan() throws InterruptedException {
+        SynchronizedCache<String> cache = new SynchronizedCache<>(String.class, 2);
+        cache.write("first");
+        Thread writer = new Thread(() -> {
+            try {
+                cache.write("second");
+            } catch (InterruptedException e) {
+                return;
+            }
+        });
+        writer.start();
+        while (writer.getState() != Thread.State.WAITING) {
+            Thread.sleep(1);
+        }
+        cache.clear();
+        Assert.assertEquals("second", cache.read());
+
+        AtomicReference<String> read = new AtomicReference<>();
+        Thread reader = new Thread(() -> {
+            try {
+                read.set(cache.read());
+            } catch (InterruptedException e) {
+                return;
+            }
+        });
+        reader.start();
+        while (reader.getState() != Thread.State.WAITING) {
+            Thread.sleep(1);
+        }
+        synchronized (cache) {
+            cache.notifyAll();
+        }
+        reader.join(500);
+        cache.write("third");
+        reader.join();
+        Assert.assertEquals("third", read.get());
     }
 
 }

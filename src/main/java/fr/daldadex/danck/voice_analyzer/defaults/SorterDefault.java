@@ -126,9 +126,9 @@ public class SorterDefault extends Sorter {
 	 */
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		// The clone keeps the listener but takes the default constants, not the ones given to this
-		// instance.
-		return new SorterDefault(voiceListener);
+		// The clone keeps the listener and the constants given to this instance.
+		return new SorterDefault(voiceListener, normSilence, MFCCNumberForSpace,
+				MFCCNumberForSilence, MFCCNumberForTruePositive);
 	}
 
 	/**
