@@ -31,9 +31,9 @@ public abstract class CleanerTest {
         int i = 0;
         boolean testIsCorrect = false;
 
-        // Runs at least LIMIT rounds, then keeps going until a round's getNoise succeeds.
-        // testIsCorrect is reset every round, so only the last round decides the assertion.
-        while (i < LIMIT || !testIsCorrect) {
+        // Runs LIMIT rounds. testIsCorrect is reset every round, so only the last round decides
+        // the assertion.
+        while (i < LIMIT) {
             testIsCorrect = true;
 
             cleaner.inform(mfcc);
