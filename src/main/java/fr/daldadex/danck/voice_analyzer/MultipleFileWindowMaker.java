@@ -58,7 +58,7 @@ final class MultipleFileWindowMaker implements WindowMaker {
             // Create a gap 250 ms long between each record
             for (int i = 0; i < 4000; i++) {
                 // 4000 samples at 16000 Hz last 250 ms. Amplitude is uniform in [-0.001, 0.001).
-                data.add((float) (0.001f * (2 * rand.nextFloat() - 1)));
+                data.add(0.001f * (2 * rand.nextFloat() - 1));
             }
         }
     }
@@ -72,7 +72,7 @@ final class MultipleFileWindowMaker implements WindowMaker {
             if(cursor + i < data.size()) {
                 window[i] = data.get(cursor + i);
             } else {
-                window[i] = (float) (0.001f * (2 * rand.nextFloat() - 1));
+                window[i] = 0.001f * (2 * rand.nextFloat() - 1);
             }
         }
         // Moves by half a window, so consecutive windows overlap by 256 samples: they start at 0,

@@ -78,8 +78,8 @@ public class ExtractorDefault extends Extractor {
 	protected void computeDCTM() {
 
 		// Scaling factors
-		double coef_aux = Math.sqrt(2.0 / (double) numBands);
-		double coef_aux2 = Math.PI / (double) (2 * numBands);
+		double coef_aux = Math.sqrt(2.0 / numBands);
+		double coef_aux2 = Math.PI / (2 * numBands);
 
 		for (int i = 0; i < DCTM.length; i++) {
 			for (int j = 0; j < DCTM[0].length; j++) {
@@ -172,7 +172,7 @@ public class ExtractorDefault extends Extractor {
 		for (int i = 0; i < fQ.length; i++) {
 			// Bin i of the 1024-point FFT lies at i·rate/1024, so index 511 is just below half the
 			// sample rate.
-			fQ[i] = (double) samplingRateInHz * i / (double) (2 * WindowMaker.WINDOW_SIZE);
+			fQ[i] = (double) samplingRateInHz * i / (2 * WindowMaker.WINDOW_SIZE);
 		}
 
 		// Warping matrix
