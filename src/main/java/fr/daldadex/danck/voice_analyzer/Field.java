@@ -27,12 +27,13 @@ public final class Field implements Serializable {
             // Even-indexed windows of 512 samples are written at 256*i. For 5 MFCCs the size is
             // 512*(5/2+1) = 1536, and windows 0, 2 and 4 fill it exactly. Each MFCC must carry a
             // signal of at least 512 samples.
-            int size = 512 * (MFCCs.length / 2 + 1); // la taille du signal en space
+            int size = WindowMaker.WINDOW_SIZE * (MFCCs.length / 2 + 1); // la taille du signal en space
 
             this.signal = new float[size];
 
             for (int i = 0; i < MFCCs.length; i += 2) {
-                System.arraycopy(MFCCs[i].getSignal(), 0, this.signal, 512 * i / 2, 512);
+                System.arraycopy(MFCCs[i].getSignal(), 0, this.signal,
+                        WindowMaker.WINDOW_SIZE * i / 2, WindowMaker.WINDOW_SIZE);
             }
 
             // With an even count, the last window starts at 256*(count-1), so its samples

@@ -65,7 +65,7 @@ final class MultipleFileWindowMaker implements WindowMaker {
 
     @Override
     public float[] nextWindow() throws InterruptedException {
-        float[] window = new float[512];
+        float[] window = new float[WINDOW_SIZE];
 
         for (int i = 0; i < window.length; i++) {
             // Past the end of the data the stream never ends: it keeps returning low-level noise.

@@ -107,7 +107,7 @@ public class VoiceAnalyzer {
     private int millisToSilences(final int timeInMillis) {
         // Milliseconds become samples, then 512-sample windows, then silence units. Example: 1000
         // ms at 16000 Hz with 2 MFCCs per silence gives 16000 / 1024 = 15.6, rounded to 16.
-        return Math.round((float) timeInMillis * this.windowMaker.getSampleRateInHz() / (512 * 1000 * this.groomer.getMFCCNumberForSilence()));
+        return Math.round((float) timeInMillis * this.windowMaker.getSampleRateInHz() / (WindowMaker.WINDOW_SIZE * 1000 * this.groomer.getMFCCNumberForSilence()));
     }
 
     /**

@@ -60,12 +60,13 @@ public class FieldTest {
         if (mfccsAlpha != null) {
             // Rebuilds the expected signal with the same layout as Field. For 20 MFCCs: size
             // 512*11 = 5632, and even windows 0..18 fill 0..5119.
-            int size = 512 * (mfccsAlpha.length / 2 + 1); // la taille du signal en space
+            int size = WindowMaker.WINDOW_SIZE * (mfccsAlpha.length / 2 + 1); // la taille du signal en space
 
             this.signal = new float[size];
 
             for (int i = 0; i < mfccsAlpha.length; i += 2) {
-                System.arraycopy(mfccsAlpha[i].getSignal(), 0, this.signal, 512 * i / 2, 512);
+                System.arraycopy(mfccsAlpha[i].getSignal(), 0, this.signal,
+                        WindowMaker.WINDOW_SIZE * i / 2, WindowMaker.WINDOW_SIZE);
             }
 
             // Window 19 starts at 256*19, so its samples 256..511 are written at 256*20 =
