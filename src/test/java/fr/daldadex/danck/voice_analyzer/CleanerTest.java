@@ -52,7 +52,6 @@ public abstract class CleanerTest {
     @Test
     public void testInformInfinity() {
         int LIMIT = 9000;
-        boolean testIsCorrect = false;
 
         for (int i = 0; i < LIMIT; i++) {
             cleaner.inform(mfcc);
@@ -80,7 +79,6 @@ public abstract class CleanerTest {
     @Test
     public void testGetNoiseConsistency() {
         int LIMIT = 9000;
-        boolean testIsCorrect = false;
 
         for (int i = 0; i < LIMIT; i++) {
             cleaner.inform(mfcc);

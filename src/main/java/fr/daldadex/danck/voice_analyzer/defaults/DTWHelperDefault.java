@@ -2,7 +2,6 @@ package fr.daldadex.danck.voice_analyzer.defaults;
 
 import fr.daldadex.danck.voice_analyzer.DTWHelper;
 import fr.daldadex.danck.voice_analyzer.Field;
-import fr.daldadex.danck.voice_analyzer.MFCC;
 import fr.daldadex.danck.voice_analyzer.MFCCHelper;
 
 /**
@@ -25,10 +24,8 @@ public class DTWHelperDefault extends DTWHelper {
 		float[][] matDistances= new float[lKnown][lUnknown];
 		for(int i= 0; i<lKnown; i++) {
 			for(int j= 0; j<lUnknown; j++) {
-				MFCC knownMFCCi= knownField.getMFCC(i);
-				MFCC unknownMFCCj= unknownField.getMFCC(j);
-				float distance= mfccHelper.distance(knownMFCCi, unknownMFCCj);
-				matDistances[i][j]= distance;
+				matDistances[i][j]= mfccHelper.distance(knownField.getMFCC(i),
+						unknownField.getMFCC(j));
 			}
 		}
 
